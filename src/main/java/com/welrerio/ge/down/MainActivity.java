@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.style.AppBaseTheme, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
