@@ -15,10 +15,12 @@ class DownListener implements DownService.OnDownListener {
 
 	private void show(DownBean downBean, String state) {
 		activity.downBean = downBean;
-		activity.sb.setLength(0);
-		activity.sb.append(state).append(downBean.getTitle()).append(" ")
-				.append(MainActivity.round(downBean.getDownSize())).append("/")
-				.append(MainActivity.round(downBean.getFileSize()));
+		synchronized (activity.sb) {// 界面线程同时在读取
+			activity.sb.setLength(0);
+			activity.sb.append(state).append(downBean.getTitle()).append(" ")
+					.append(MainActivity.round(downBean.getDownSize())).append("/")
+					.append(MainActivity.round(downBean.getFileSize()));
+		}
 		activity.sendMessage(1);
 	}
 

@@ -21,9 +21,10 @@ class UpdateHandler extends Handler {
 			DownBean downBean = activity.downBean;
 			if (downBean.getFileSize() > 0)
 				activity.pb_downloadbar.setProgress((int) (downBean.getDownSize() * 100 / downBean.getFileSize()));
-			activity.pb_downloadbar.setMax(100);
 			activity.tv_downSpeed.setText(MainActivity.round(downBean.getSpeed()) + "/s");
-			activity.tv_down_mess.setText(activity.sb.toString());
+			synchronized (activity.sb) {// 下载线程同时在改写
+				activity.tv_down_mess.setText(activity.sb.toString());
+			}
 		}
 	}
 }
