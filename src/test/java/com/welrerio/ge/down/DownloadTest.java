@@ -36,14 +36,16 @@ import lorrorex.msbdc.R;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	static final byte[] BODY = new byte[300 * 1024];
+	static {
+		for (int i = 0; i < BODY.length; i++)
+			BODY[i] = (byte) i;
+	}
 	HttpServer server;
 	Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
 	MainActivity activity;
 
 	@Before
 	public void start() throws Exception {
-		for (int i = 0; i < BODY.length; i++)
-			BODY[i] = (byte) i;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", exchange -> {
