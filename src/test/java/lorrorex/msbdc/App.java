@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
@@ -63,6 +64,13 @@ public class App {
 			engkoo.PronunciationServer.start();
 		} catch (BindException started) {
 		}
+	}
+
+	/** Runs SQL on one of the app's db files, its values bound. */
+	public static void execSQL(String db, String sql, Object... values) {
+		SQLiteDatabase d = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READWRITE);
+		d.execSQL(sql, values);
+		d.close();
 	}
 
 	public static void idle() {

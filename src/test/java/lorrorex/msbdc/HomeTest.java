@@ -179,7 +179,7 @@ public class HomeTest {
 	@Test
 	public void wordManagerListsLearnedUnlearnedAndAllWords() throws Exception {
 		chooseBook(0, "primarySchool");
-		mSQLiteUtils.getInstance().execUpdate(globol.dbmywords, "update primarySchool set wrong=1 where word='dog'");
+		App.execSQL(globol.dbmywords, "update primarySchool set wrong=1 where word=?", "dog");
 		activity.findViewById(R.id.bt_home_wordManage).performClick();
 		App.idle();
 		ListView list = (ListView) activity.findViewById(R.id.lv_home_wordManage);

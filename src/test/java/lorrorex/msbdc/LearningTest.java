@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -57,9 +58,12 @@ public class LearningTest {
 	}
 
 	static String column(String db, String column, String word) {
-		Cursor c = mSQLiteUtils.getInstance().execQuery(db, "select " + column + " from primarySchool where word='" + word + "'");
+		SQLiteDatabase d = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = d.rawQuery("select " + column + " from primarySchool where word=?", new String[] { word });
+		c.moveToFirst();
 		String value = c.getString(0);
 		c.close();
+		d.close();
 		return value;
 	}
 

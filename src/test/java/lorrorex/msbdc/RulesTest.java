@@ -96,7 +96,7 @@ public class RulesTest {
 	@Test
 	public void queueTakesTheLowestScoresAndRefillsBelowTen() throws Exception {
 		App.startHome();
-		mSQLiteUtils.getInstance().execUpdate(globol.dbmywords, "update cet4 set score=5 where word in ('access','exit')");
+		App.execSQL(globol.dbmywords, "update cet4 set score=5 where word in (?,?)", "access", "exit");
 		globol.tableName = "cet4";
 		String queue = APP + "runtimeData/wordForLearn/cet4/";
 		mSQLiteUtils.getInstance().prepareWordForLearn();
