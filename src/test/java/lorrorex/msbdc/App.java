@@ -30,8 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Starts the app's screens as Android does and waits on them, for the tests and the README's start. */
 public class App {
 
-	/** A new install and process: no app files, rounds or local broadcasts left from an earlier start. */
+	/**
+	 * A new install and process: no app files, rounds or local broadcasts left from an earlier start. The
+	 * threads that the app's screens start (unnamed, so "Thread-N") are waited for first, 10 s at most.
+	 */
 	public static void reset() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end
+				&& Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Thread-")))
+			Thread.sleep(10);
 		FileUtils.deleteDirectory(new File(globol.appPathWithSDcard));
 		learningpage.count = 0;
 		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
