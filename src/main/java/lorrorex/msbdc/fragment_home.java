@@ -30,6 +30,7 @@ public class fragment_home extends Fragment {
 hmCode hm = new hmCode();
 DrawerLayout layout_drawer;
 globol glb = new globol();
+BroadcastReceiver mItemViewListClickReceiver;//换词库广播的接收器，销毁时注销
 
 @Override
 public void onCreate(Bundle savedInstanceState){
@@ -46,7 +47,7 @@ IntentFilter mIntentFilter = new IntentFilter();
 // Only intents sent through LocalBroadcastManager with this exact action arrive here. System
 // broadcasts never do.
 mIntentFilter.addAction("lorrorex.msbdc.onBookChanged");
-BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {  
+mItemViewListClickReceiver = new BroadcastReceiver() {  
         @Override  
         public void onReceive(Context context, Intent intent) {
             // LocalBroadcastManager delivers on the main thread, so the views can be updated here.
@@ -54,6 +55,12 @@ BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
         }
     };
     mLocalBroadcastManager.registerReceiver (mItemViewListClickReceiver,mIntentFilter);
+}
+
+@Override
+public void onDestroy(){
+LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+super.onDestroy();
 }
 
 @Override
@@ -109,6 +116,7 @@ public void refreshMainActivity(){
      } 
      catch (IOException e) {
       e.printStackTrace();   
+      tempText = "0";//读不出的文件不计入
      }
      // Each file must hold a plain integer; otherwise Integer.valueOf throws NumberFormatException
      // and the refresh stops.
@@ -124,6 +132,7 @@ public void refreshMainActivity(){
      } 
      catch (IOException e) {
       e.printStackTrace();   
+      tempText = "0";//读不出的文件不计入
      }
      count = count + Integer.valueOf(tempText);
     }

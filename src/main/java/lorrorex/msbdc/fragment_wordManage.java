@@ -88,8 +88,8 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 					animation.cancel();
 					view_loading.setVisibility(View.GONE);
 					
-					// The first finished load is always the 已学 one started below, so the adapter
-					// is built on data_yixue. Later loads only swap lists.
+					// The first finished load builds the adapter on data_yixue, the 已学 list shown
+					// first. Later loads only swap lists.
 					if(adapter == null)
 					{
 					adapter=new adapter_wordManage(getActivity(), data_yixue);
@@ -97,10 +97,11 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 					}
 					else
 					{
-					// Any condition other than 未学 shows data_quanbu, so this branch relies on 已学
-					// never reloading.
+					// Shows the list of the tab chosen now, which may not be the one that just loaded.
 					if(condition.equals("未学"))
 						adapter.setData(data_weixue);
+					else if(condition.equals("已学"))
+						adapter.setData(data_yixue);
 					else
 						adapter.setData(data_quanbu);
 					adapter.notifyDataSetChanged();
@@ -131,7 +132,7 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 	
 	/**
 	 * Runs on a worker thread. Selects words from dbmywords, then fills in phonetic and explain
-	 * from dbwords. Results go to the list chosen by the condition field, not by whatWord.
+	 * from dbwords. Results go to the list chosen by whatWord, even if another tab is tapped meanwhile.
 	 */
 	void prepareDataForList(String whatWord)
 	{//整理为可供适配器使用的data
@@ -189,9 +190,9 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 						map[j].put("phonetic", "[" + cursor_word.getString(1) + "]");
 						map[j].put("explain", cursor_word.getString(2));
 						
-						if(condition.equals("已学"))
+						if(whatWord.equals("已学"))
 							data_yixue.add(map[j]);
-						else if(condition.equals("未学"))
+						else if(whatWord.equals("未学"))
 							data_weixue.add(map[j]);
 						else
 							data_quanbu.add(map[j]);
@@ -233,7 +234,7 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 				needToLoad=true;
 			}
 			
-			else
+			else if(adapter != null)//首次加载完成前还没有适配器
 			{
 				adapter.setData(data_weixue);
 				adapter.notifyDataSetChanged();
@@ -252,7 +253,7 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 				{	
 					needToLoad=true;
 				}
-				else
+				else if(adapter != null)
 				{
 					adapter.setData(data_yixue);
 					adapter.notifyDataSetChanged();
@@ -271,7 +272,7 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 				needToLoad=true;
 			}
 			
-			else
+			else if(adapter != null)
 			{
 				adapter.setData(data_quanbu);
 				adapter.notifyDataSetChanged();
@@ -280,13 +281,14 @@ public class fragment_wordManage extends Fragment implements View.OnClickListene
 		
 		if(needToLoad)
 		{
+			final String clicked = condition;
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
 					
-						// Reads condition when the thread runs, not when the button was clicked.
-						prepareDataForList(condition);
+						// Loads the tab that was clicked, even if condition has changed since.
+						prepareDataForList(clicked);
 				}
 			}).start();
 		}

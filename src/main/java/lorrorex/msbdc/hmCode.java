@@ -303,26 +303,28 @@ public class hmCode {
 	          output = new FileOutputStream(file);    
 	          byte buffer[] = new byte[1024];    
 	          int len;
-	          // This method does not close inputStream.
 	          while((len = inputStream.read(buffer))!=-1){       
 	              output.write(buffer, 0, len);   
 	          }  
 	          output.flush();          
 	      }  
 	      catch(FileNotFoundException e){        	
+	    	  file = null;
 	      }   
 	      catch(IOException e){ 
+	    	  file.delete();//不留下写了一半的文件
+	    	  file = null;
 	      }   
 	      finally{   
 		      try{     
 		      	if(output != null)
 		      	output.close();    
+		      	inputStream.close();
 		      }   
 		      catch(IOException e){  
 		      }   
 	      }  
-	      // file is assigned above and never cleared, so this returns true whenever it is reached;
-	      // write errors are swallowed above.
+	      // file is cleared above when the stream could not be read or written; both streams are closed.
 	      if(file== null)
 	    	  return false;
 	      else

@@ -50,6 +50,7 @@ public class home extends FragmentActivity implements View.OnClickListener,Dialo
 	boolean isAppWallOpen = false;//是否打开了应用墙
 	
 	DevInstance geInstance;
+	BroadcastReceiver mBCR;//换词库广播的接收器，销毁时注销
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
@@ -129,7 +130,7 @@ public class home extends FragmentActivity implements View.OnClickListener,Dialo
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("lorrorex.msbdc.onBookChanged");
-        BroadcastReceiver mBCR = new BroadcastReceiver(){
+        mBCR = new BroadcastReceiver(){
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -410,6 +411,7 @@ public class home extends FragmentActivity implements View.OnClickListener,Dialo
 
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mBCR);
 		super.onDestroy();
         geInstance.finalize(this);
 	}

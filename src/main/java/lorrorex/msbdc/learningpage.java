@@ -255,6 +255,7 @@ public class learningpage extends Activity implements View.OnClickListener{
 		}
 		try {
 			FileUtils.writeByteArrayToFile(file, IOUtils.toByteArray(mp3inPutStream));
+			mp3inPutStream.close();
 			
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -274,9 +275,19 @@ public class learningpage extends Activity implements View.OnClickListener{
 		    // 准备播放
 		    player.prepare();
 		} catch (IllegalStateException e) {
+			player.release();
+			return "下载发音文件失败...";
 		} catch (IOException e) {
+			player.release();
+			return "下载发音文件失败...";
 		}
-		 // 开始播放
+		 // 开始播放，播完释放
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		player.start();
 		return s;
 	}
@@ -410,19 +421,19 @@ public class learningpage extends Activity implements View.OnClickListener{
 		String helpText = "";
 
 		int etyma_count = 0;
-		// Database NULLs were written as the text "null", so any value other than "null" is kept.
-		if(etyma_b.equals("")||!etyma_b.equals("null")){
+		// Database NULLs were written as the text "null"; empty and "null" values are left out.
+		if(!etyma_b.equals("")&&!etyma_b.equals("null")){
 			etyma_count++;
 			helpText += etyma_b + "\r\n\r\n";
 		}
-		if(etyma_s.equals("")||!etyma_s.equals("null")){
+		if(!etyma_s.equals("")&&!etyma_s.equals("null")){
 			etyma_count++;
 			// "a##b#c" becomes "a\r\nb\r\nc".
 			etyma_s = StringUtils.replace(etyma_s, "##", "#");
 			etyma_s = StringUtils.replace(etyma_s, "#", "\r\n");
 			helpText += etyma_s + "\r\n\r\n";
 		}
-		if(etyma_h.equals("")||!etyma_h.equals("null")){
+		if(!etyma_h.equals("")&&!etyma_h.equals("null")){
 			etyma_count++;
 			helpText += etyma_h + "\r\n\r\n";
 		}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -108,6 +109,20 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aClosedHomeTakesNoMoreBookChanges() {
+		TextView book = (TextView) activity.findViewById(R.id.bt_home_selectBook);
+		TextView total = (TextView) activity.findViewById(R.id.tv_totalAccord);
+		String label = book.getText().toString();
+		activity.recreate();
+		App.idle();
+		globol.tableName = "cet4";
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("lorrorex.msbdc.onBookChanged"));
+		App.idle();
+		assertEquals(label, book.getText().toString());
+		assertEquals("", total.getText().toString());
+	}
+
+	@Test
 	public void audioAndPhoneticTogglesAreStored() {
 		assertEquals("自动发音：已关闭", App.text(activity, R.id.bt_home_autoAudio));
 		activity.findViewById(R.id.bt_home_autoAudio).performClick();
@@ -202,5 +217,28 @@ public class HomeTest {
 		ListView british = (ListView) activity.findViewById(R.id.lv_home_wordManage);
 		App.waitFor(() -> british.getAdapter() != null);
 		assertEquals("[dɒɡ]", rowText(british, 0, R.id.tv_home_wordManage_listItem_phonetic));
+	}
+
+	@Test
+	public void wordManagerTabsTappedDuringALoadKeepTheirLists() throws Exception {
+		chooseBook(0, "primarySchool");
+		App.execSQL(globol.dbmywords, "update primarySchool set wrong=1 where word=?", "dog");
+		activity.findViewById(R.id.bt_home_wordManage).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		fragment_wordManage page = (fragment_wordManage) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_home);
+		ListView list = (ListView) activity.findViewById(R.id.lv_home_wordManage);
+		// Each second tap comes before the load that the first started has reported back.
+		activity.findViewById(R.id.bt_home_wordManage_yixue).performClick();
+		App.waitFor(() -> list.getAdapter() != null);
+		activity.findViewById(R.id.bt_home_wordManage_weixue).performClick();
+		activity.findViewById(R.id.bt_home_wordManage_yixue).performClick();
+		App.waitFor(() -> page.data_weixue.size() == 11);
+		assertEquals(1, list.getAdapter().getCount());
+		activity.findViewById(R.id.bt_home_wordManage_quanbu).performClick();
+		activity.findViewById(R.id.bt_home_wordManage_weixue).performClick();
+		App.waitFor(() -> page.data_quanbu.size() == 12);
+		assertEquals(11, list.getAdapter().getCount());
+		activity.findViewById(R.id.bt_home_wordManage_quanbu).performClick();
+		assertEquals(12, list.getAdapter().getCount());
 	}
 }

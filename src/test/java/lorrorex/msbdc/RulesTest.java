@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -59,6 +61,18 @@ public class RulesTest {
 		hm.file_writeToFilefromInputStream(APP + "x.db", new ByteArrayInputStream(new byte[1]));
 		assertTrue(mSQLiteUtils.getInstance().deleteDB(APP + "x.db"));
 		assertFalse(mSQLiteUtils.getInstance().deleteDB(APP + "x.db"));
+
+		// A stream that breaks off leaves no part of a file behind.
+		assertFalse(hm.file_writeToFilefromInputStream(APP + "part.mp3", new InputStream() {
+			int read;
+
+			public int read() throws IOException {
+				if (read++ > 0)
+					throw new IOException("connection reset");
+				return 1;
+			}
+		}));
+		assertFalse(new File(APP + "part.mp3").exists());
 	}
 
 	@Test

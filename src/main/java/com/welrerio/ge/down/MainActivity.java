@@ -48,6 +48,8 @@ public class MainActivity extends Activity {
 
 	/* 更新下载信息 */
 	Handler handler = new UpdateHandler(this);
+	/* 服务连接，销毁时解绑 */
+	DownServiceConnection connection = new DownServiceConnection(this);
 
 	/**
 	 * 输出错误
@@ -68,7 +70,7 @@ public class MainActivity extends Activity {
 		// BIND_AUTO_CREATE creates it if it is not running yet.
 		Intent intent = new Intent(this, DownService.class);
 		this.startService(intent);
-		this.bindService(intent, new DownServiceConnection(this),
+		this.bindService(intent, connection,
 				Context.BIND_AUTO_CREATE);
 	}
 	
@@ -142,7 +144,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		android.os.Process.killProcess(android.os.Process.myPid());
+		unbindService(connection);
 		super.onDestroy();
 	}
 

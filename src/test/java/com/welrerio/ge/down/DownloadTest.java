@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowProcess;
 
 import lorrorex.msbdc.App;
 import lorrorex.msbdc.R;
@@ -146,6 +148,15 @@ public class DownloadTest {
 		waitForMessage("下载完成");
 		assertEquals(2, hits("/file"));
 		assertEquals(BODY.length, file.length());
+	}
+
+	@Test
+	public void closingTheScreenLeavesTheServiceRunning() throws Exception {
+		download("/slow", "kept.bin");
+		waitForMessage("正在下载");
+		activity.onDestroy();
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
 	}
 
 	@Test
