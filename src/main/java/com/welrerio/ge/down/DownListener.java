@@ -21,7 +21,7 @@ class DownListener implements DownService.OnDownListener {
 					.append(MainActivity.round(downBean.getDownSize())).append("/")
 					.append(MainActivity.round(downBean.getFileSize()));
 		}
-		activity.sendMessage(1);
+		activity.sendMessage(MainActivity.UPDATE_DOWN_MESS);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import lorrorex.msbdc.R;
 public class MainActivity extends Activity {
 	/* 屏幕下载信息改变 */
 
-	private final int UPDATE_DOWN_MESS = 1;
+	static final int UPDATE_DOWN_MESS = 1;
     /*取消下载*/
 	private Button cancel = null;
 	/* 文件地址 */
@@ -54,10 +54,10 @@ public class MainActivity extends Activity {
 	/**
 	 * 输出错误
 	 * 
-	 * @param text
+	 * @param error
 	 */
-	private void logError(Throwable text) {
-		MMYLog.e(getClass().toString(), text);
+	private void logError(Throwable error) {
+		MMYLog.e(getClass().toString(), error);
 	}
 
     /*日志输出*/
@@ -84,17 +84,17 @@ public class MainActivity extends Activity {
 		String fileSizeString = "";
 		if (d > 0) {
 			DecimalFormat df = new DecimalFormat("#.0");
-			double f = d / (double) 1024;
+			double f = d / 1024;
 			// Values above 1024 KB switch to megabytes with two decimals. For example, 3,145,728
 			// bytes is 3072 KB and gives "3.00M", 2048 bytes gives "2.0K", and exactly 1,048,576
 			// bytes stays "1024.0K". The "#" pattern drops a zero integer part, so 512 bytes
 			// prints ".5K".
 			if (f > 1024) {
 				DecimalFormat df2 = new DecimalFormat("#.00");
-				fileSizeString = df2.format(new BigDecimal(f / (double) 1024))
+				fileSizeString = df2.format(new BigDecimal(f / 1024))
 						+ "M";
 			} else {
-				fileSizeString = df.format(new BigDecimal(f)).toString() + "K";
+				fileSizeString = df.format(new BigDecimal(f)) + "K";
 			}
 		}
 		return fileSizeString;
@@ -119,16 +119,15 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.button_answer_color);
-		button = (Button) this.findViewById(2131230723);
-		title = (EditText) this.findViewById(2131230721);
-		edit = (EditText) this.findViewById(2131230722);
-		button = (Button) this.findViewById(2131230723);
-		cancel = (Button) this.findViewById(2131230724);
+		setContentView(R.layout.activity_main);
+		title = (EditText) this.findViewById(R.id.title);
+		edit = (EditText) this.findViewById(R.id.edit);
+		button = (Button) this.findViewById(R.id.button);
+		cancel = (Button) this.findViewById(R.id.cancel);
 		pb_downloadbar = (ProgressBar) this
-				.findViewById(2131230725);
-		tv_down_mess = (TextView) this.findViewById(2131230727);
-		tv_downSpeed = (TextView) this.findViewById(2131230726);
+				.findViewById(R.id.pb_downloadbar);
+		tv_down_mess = (TextView) this.findViewById(R.id.tv_down_mess);
+		tv_downSpeed = (TextView) this.findViewById(R.id.tv_downSpeed);
 		// bindService returns before the connection is made, so the service is not yet available
 		// when onCreate finishes.
 		binService();

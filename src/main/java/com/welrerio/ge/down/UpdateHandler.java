@@ -17,7 +17,7 @@ class UpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 1) {// UPDATE_DOWN_MESS
+		if (msg.what == MainActivity.UPDATE_DOWN_MESS) {
 			DownBean downBean = activity.downBean;
 			if (downBean.getFileSize() > 0)
 				activity.pb_downloadbar.setProgress((int) (downBean.getDownSize() * 100 / downBean.getFileSize()));

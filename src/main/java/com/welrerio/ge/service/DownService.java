@@ -76,7 +76,7 @@ public class DownService extends Service {
 		MMYLog.i("DownService", text);
 	}
 
-	void L(Throwable text) {
-		MMYLog.e("DownService", text);
+	void L(Throwable error) {
+		MMYLog.e("DownService", error);
 	}
 }

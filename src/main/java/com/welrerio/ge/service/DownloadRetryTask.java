@@ -34,10 +34,8 @@ class DownloadRetryTask extends TimerTask {
 			// listener gets error code 5 and the bean is reset.
 			if (downloader.maxDownNum <= loaderBean.getRequestDownNum()
 					|| loaderBean.isCancelDown()) {// 已超过最大请求次数或已取消
-				downloader.manager.L((new StringBuilder())
-						.append(loaderBean.getId())
-						.append(" 号下载空间，下载为，AOUT_MD5_VERIFY  自动验证md5模式,因down 请求超时，而且已经超过了最大的错误次数,提示错误吧")
-						.toString());
+				downloader.manager.L(loaderBean.getId()
+						+ " 号下载空间，下载为，AOUT_MD5_VERIFY  自动验证md5模式,因down 请求超时，而且已经超过了最大的错误次数,提示错误吧");
 				DownBean downBean = loaderBean.getDownBean();
 				if (downloader.manager.listener != null) {
 					// 已经超过需要再次下载的次数（重新下载无意义）
@@ -50,16 +48,13 @@ class DownloadRetryTask extends TimerTask {
 			} else {
 				// Counted before relaunching, so with maxDownNum 3 requests one to three launch
 				// and the next retry gives up.
-				loaderBean.setRequestDownNum((loaderBean.getRequestDownNum() + 1));
+				loaderBean.setRequestDownNum(loaderBean.getRequestDownNum() + 1);
 				loaderBean.setRunning(true);
 				DownBean downBean = loaderBean.getDownBean();
 				switch (downloader.manager.downloaderMode) {
-				case 1:// AOUT_MD5_VERIFY 自动验证md5模式
-					downloader.manager
-							.L((new StringBuilder())
-									.append(loaderBean.getId())
-									.append(" 号下载空间，下载为，AOUT_MD5_VERIFY  自动验证md5模式,因down 请求超时，重新开启")
-									.toString());
+				case DownService.AOUT_MD5_VERIFY:// 自动验证md5模式
+					downloader.manager.L(loaderBean.getId()
+							+ " 号下载空间，下载为，AOUT_MD5_VERIFY  自动验证md5模式,因down 请求超时，重新开启");
 					DownloadTask task = null;
 					// The download starts without a stored path and MD5 unless both are non-empty.
 					if (downBean == null
