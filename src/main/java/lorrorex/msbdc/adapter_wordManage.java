@@ -63,7 +63,7 @@ public class adapter_wordManage extends BaseAdapter {
 
 		//初始化布局
 		TextView tv_word= (TextView) rowView
-				.findViewById(R.id.tv_home_wordManage_listItem_word);;
+				.findViewById(R.id.tv_home_wordManage_listItem_word);
 		// Every row map needs non-null "word", "phonetic" and "explain" values, or the toString
 		// calls below throw NullPointerException.
 		TextView tv_phonetic = (TextView) rowView

@@ -30,7 +30,7 @@ public class fragment_home extends Fragment {
 hmCode hm = new hmCode();
 DrawerLayout layout_drawer;
 globol glb = new globol();
-BroadcastReceiver mItemViewListClickReceiver;//换词库广播的接收器，销毁时注销
+BroadcastReceiver mBookChangedReceiver;//换词库广播的接收器，销毁时注销
 
 @Override
 public void onCreate(Bundle savedInstanceState){
@@ -47,19 +47,19 @@ IntentFilter mIntentFilter = new IntentFilter();
 // Only intents sent through LocalBroadcastManager with this exact action arrive here. System
 // broadcasts never do.
 mIntentFilter.addAction("lorrorex.msbdc.onBookChanged");
-mItemViewListClickReceiver = new BroadcastReceiver() {  
+mBookChangedReceiver = new BroadcastReceiver() {  
         @Override  
         public void onReceive(Context context, Intent intent) {
             // LocalBroadcastManager delivers on the main thread, so the views can be updated here.
             refreshMainActivity(); //刷新数据
         }
     };
-    mLocalBroadcastManager.registerReceiver (mItemViewListClickReceiver,mIntentFilter);
+    mLocalBroadcastManager.registerReceiver (mBookChangedReceiver,mIntentFilter);
 }
 
 @Override
 public void onDestroy(){
-LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBookChangedReceiver);
 super.onDestroy();
 }
 
@@ -105,7 +105,7 @@ public void refreshMainActivity(){
     // Each file in this directory counts as one study day. Its content is the seconds studied that
     // day, summed into time.
     Object[] object = glb.listFiles(globol.appPathWithSDcard+"preference/record/time/");
-    String totalDaySTRING = String.valueOf(object.length).toString();
+    String totalDaySTRING = String.valueOf(object.length);
 
     int time = 0,count=0;
     String tempText="";

@@ -526,15 +526,15 @@ public class learningpage extends Activity implements View.OnClickListener{
 			e.printStackTrace();
 		}	
 		
-		if (tempList.get(0).toString().equals("1")){
+		if (tempList.get(0).equals("1")){
 			bt_option1.setText(correctexplain);
 			bt_option2.setText(option1);
 			bt_option3.setText(option2);
-		}else if(tempList.get(0).toString().equals("2")){
+		}else if(tempList.get(0).equals("2")){
 			bt_option1.setText(option1);
 			bt_option2.setText(correctexplain);
 			bt_option3.setText(option2);
-		}else if(tempList.get(0).toString().equals("3")){
+		}else if(tempList.get(0).equals("3")){
 			bt_option1.setText(option1);
 			bt_option2.setText(option2);
 			bt_option3.setText(correctexplain);
