@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The word app's home screen: start, book chooser, drawer settings and pages (jobs 1 to 6, 10 to 13). */
+/** The word app's home screen: start, book chooser, drawer settings and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	static final String APP = globol.appPathWithSDcard;

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The learning page: quiz, drop a word, pronunciation (jobs 7 to 9). */
+/** The learning page: quiz, drop a word, pronunciation. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
 	static final String APP = globol.appPathWithSDcard;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The hmCode helpers (job 14) and the rules the word jobs rest on. */
+/** The hmCode helpers and the rules the word app rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	static final String APP = globol.appPathWithSDcard;

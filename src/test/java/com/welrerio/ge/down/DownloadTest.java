@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowProcess;
 import lorrorex.msbdc.App;
 import lorrorex.msbdc.R;
 
-/** The download screen against a local HTTP server (jobs 15 to 19). */
+/** The download screen against a local HTTP server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	static final byte[] BODY = new byte[300 * 1024];
